@@ -1,0 +1,15 @@
+package net.ellanix.bettertaskbar.forge;
+
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.ellanix.bettertaskbar.TaskbarHandler;
+
+public class RenderHandlerForge {
+    @SubscribeEvent
+    public static void onTick(TickEvent.RenderTickEvent event) {
+        // Render ticks fire at START and END; filter to one call per frame.
+        if (event.phase == TickEvent.Phase.START) {
+            TaskbarHandler.tick();
+        }
+    }
+}
