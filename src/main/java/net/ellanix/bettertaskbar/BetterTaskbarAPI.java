@@ -56,7 +56,7 @@ public class BetterTaskbarAPI {
     }
 
     void call(int index, Object... args) {
-        Function.getFunction(taskbar.getPointer(0).getPointer((long) index * Native.POINTER_SIZE),
+        Function.getFunction(taskbar.getPointer(0).getPointer(index * Native.POINTER_SIZE),
                 Function.ALT_CONVENTION).invokeInt(args);
     }
 
