@@ -5,6 +5,7 @@ import com.sun.jna.Native;
 import com.sun.jna.Pointer;
 import com.sun.jna.platform.win32.Guid;
 import com.sun.jna.platform.win32.Ole32;
+import com.sun.jna.platform.win32.WTypes;
 import com.sun.jna.ptr.PointerByReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,8 +22,8 @@ public class BetterTaskbarAPI {
         try {
             Ole32.INSTANCE.CoInitializeEx(null, Ole32.COINIT_APARTMENTTHREADED);
             var ref = new PointerByReference();
-            if (Ole32.INSTANCE.CoCreateInstance(new Guid.CLSID("56FDF344-FD6D-11d0-958A-006097C9A090"), null, 1,
-                    new Guid.IID("EA1AFB91-9E28-4B86-90E9-9E9F8A5EEFAF"), ref).intValue() == 0) {
+            if (Ole32.INSTANCE.CoCreateInstance(new Guid.CLSID("56FDF344-FD6D-11d0-958A-006097C9A090"), null,
+                    WTypes.CLSCTX_INPROC_SERVER, new Guid.IID("EA1AFB91-9E28-4B86-90E9-9E9F8A5EEFAF"), ref).intValue() == 0) {
                 taskbar = ref.getValue();
                 call(3, taskbar); // HrInit
             }
@@ -49,7 +50,6 @@ public class BetterTaskbarAPI {
         }
     }
 
-    // The render thread holds the game window's GL context, even in the background.
     Pointer window() {
         return Function.getFunction("user32", "WindowFromDC", Function.ALT_CONVENTION).invokePointer(new Object[] {
                 Function.getFunction("opengl32", "wglGetCurrentDC", Function.ALT_CONVENTION).invokePointer(new Object[0])});
